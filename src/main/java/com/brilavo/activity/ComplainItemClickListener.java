@@ -1,0 +1,33 @@
+package com.brilavo.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brilavo.model.ComplainItem;
+import com.brilavo.util.http.request.ComplainListRequest;
+
+class ComplainItemClickListener implements AdapterView.OnItemClickListener {
+    final ComplainList activity;
+
+    ComplainItemClickListener(final ComplainList closure) {
+        activity = closure;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView,
+                            View view,
+                            int position,
+                            long id) {
+
+        ComplainListRequest tmp = activity.complainRequest;
+        // position indexes the static ComplainListRequest.items, not an instance list.
+        ComplainItem complainItem = (ComplainItem) ComplainListRequest.items.get(position);
+        // Only items whose note is "1" open the reply screen. Clicks on other items do nothing.
+        if (complainItem.note.equals("1")) {
+            Intent intent =  new Intent(activity, ComplainReply.class);
+            intent.putExtra("complainId", complainItem.code);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.brilavo.activity;
+
+import android.content.DialogInterface;
+
+import com.brilavo.bean.Session;
+
+class ExamineTicketNumberSessionListener implements
+		DialogInterface.OnClickListener {
+
+	final ExamineTicketNumber examineTicketNumber;
+
+	ExamineTicketNumberSessionListener(ExamineTicketNumber examineTicketNumber) {
+		super();
+		this.examineTicketNumber = examineTicketNumber;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Session s = (Session) examineTicketNumber.provinceRequest.items.get(which);
+		if (examineTicketNumber.province == null) {
+			examineTicketNumber.province = s;
+		} else {
+			if (!examineTicketNumber.province.label.equals(s.label)) {
+				examineTicketNumber.province = s;
+				examineTicketNumber.city = null;
+				examineTicketNumber.district = null;
+				examineTicketNumber.cityView.setText("");
+				examineTicketNumber.cinemaView.setText("");
+			}
+		}
+		examineTicketNumber.provinceView.setText(examineTicketNumber.province.label);
+	}
+}
