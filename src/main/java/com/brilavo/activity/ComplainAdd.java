@@ -209,7 +209,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 	private void requestCities() {
 		// Does nothing until a province is chosen.
 		if (selectedProvince != null) {
-			cityList = new CityListRequest(selectedProvince.id);
+			cityList = new CityListRequest(selectedProvince.key);
 			startRequest(cityList);
 			nextStep = stepCity;
 		}
@@ -217,7 +217,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 
 	private void requestDistricts() {
 		if (selectedCity != null) {
-			districtList = new DistrictListRequest(selectedCity.id);
+			districtList = new DistrictListRequest(selectedCity.key);
 			startRequest(districtList);
 			nextStep = stepDistrict;
 		}
@@ -226,7 +226,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 	final void requestCinemas() {
 		// All three levels must be chosen, because the cinema request needs every id.
 		if (selectedProvince != null && selectedCity != null && selectedDistrict != null) {
-			cinemaList = new CinemaListRequest(selectedProvince.id, selectedCity.id, selectedDistrict.id);
+			cinemaList = new CinemaListRequest(selectedProvince.key, selectedCity.key, selectedDistrict.key);
 			startRequest(cinemaList);
 			nextStep = stepCinema;
 		}
@@ -237,7 +237,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 			showToast("请选择影院");
 		} else {
 			// 影院名称
-			cinemaName = selectedCinema.name;
+			cinemaName = selectedCinema.label;
 
 			// 投诉内容
 			complainContent = contentInput.getText().toString();
@@ -289,10 +289,10 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 		} else {
 			// items follows the list order, so a chosen position picks the element at the same
 			// index.
-			items = new String[cinemaList.list.size()];
+			items = new String[cinemaList.items.size()];
 			int i = 0;
-			for (Category item : (ArrayList<Category>) cinemaList.list) {
-				items[i++] = item.name;
+			for (Category item : (ArrayList<Category>) cinemaList.items) {
+				items[i++] = item.label;
 			}
 			new AlertDialog.Builder(this).setTitle("请选择要投诉的影院").setItems(items, new CinemaPickListener(this)).show();
 		}
@@ -303,10 +303,10 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 	 */
 	private void showProvinceDialog() {
 		// Only called from onRequestSuccess after requestProvinces, so provinceList is set.
-		items = new String[provinceList.list.size()];
+		items = new String[provinceList.items.size()];
 		int i = 0;
-		for (Session item : (ArrayList<Session>) provinceList.list) {
-			items[i++] = item.name;
+		for (Session item : (ArrayList<Session>) provinceList.items) {
+			items[i++] = item.label;
 		}
 		new AlertDialog.Builder(this).setTitle("请选择所在省份").setItems(items, new ProvincePickListener(this)).show();
 	}
@@ -315,10 +315,10 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 	 * 对话框显示城市
 	 */
 	private void showCityDialog() {
-		items = new String[cityList.list.size()];
+		items = new String[cityList.items.size()];
 		int i = 0;
-		for (Brand item : (ArrayList<Brand>) cityList.list) {
-			items[i++] = item.name;
+		for (Brand item : (ArrayList<Brand>) cityList.items) {
+			items[i++] = item.label;
 		}
 		new AlertDialog.Builder(this).setTitle("请选择所在城市").setItems(items, new CityPickListener(this)).show();
 	}
@@ -327,10 +327,10 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 	 * 对话框显示地区
 	 */
 	private void showDistrictDialog() {
-		items = new String[districtList.list.size()];
+		items = new String[districtList.items.size()];
 		int i = 0;
-		for (Venue item : (ArrayList<Venue>) districtList.list) {
-			items[i++] = item.name;
+		for (Venue item : (ArrayList<Venue>) districtList.items) {
+			items[i++] = item.label;
 		}
 		new AlertDialog.Builder(this).setTitle("请选择所在区县").setItems(items, new DistrictPickListener(this)).show();
 	}
@@ -594,7 +594,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 		// The "1" placeholder keeps one add slot in the image row.
 		imagePaths.add("1");
 
-		imageAdapter.setData(imagePaths);
+		imageAdapter.setImages(imagePaths);
 		imageAdapter.notifyDataSetChanged();
 
 		// 设置活动界面方向为竖向，不发生旋转

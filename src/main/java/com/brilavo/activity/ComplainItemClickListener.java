@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.brilavo.model.ComplainItem;
+import com.brilavo.bean.TicketInfo;
 import com.brilavo.util.http.request.ComplainListRequest;
 
 class ComplainItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,7 +22,7 @@ class ComplainItemClickListener implements AdapterView.OnItemClickListener {
 
         ComplainListRequest tmp = activity.complainRequest;
         // position indexes the static ComplainListRequest.items, not an instance list.
-        ComplainItem complainItem = (ComplainItem) ComplainListRequest.items.get(position);
+        TicketInfo complainItem = (TicketInfo) ComplainListRequest.items.get(position);
         // Only items whose note is "1" open the reply screen. Clicks on other items do nothing.
         if (complainItem.note.equals("1")) {
             Intent intent =  new Intent(activity, ComplainReply.class);

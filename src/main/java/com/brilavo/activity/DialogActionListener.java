@@ -14,13 +14,13 @@ class DialogActionListener implements DialogActionCallback {
         // Each action closes the dialog after it runs. Exit only closes it, and unknown ids are
         // ignored.
         if (actionId == R.id.dialog_take_photo) {
-            activity.sendHttpRequest();
-            activity.actionDialog.close();
+            activity.gotoCamera();
+            activity.photoPopup.close();
         } else if (actionId == R.id.dialog_select_from_album) {
             activity.gotoAlbum();
-            activity.actionDialog.close();
+            activity.photoPopup.close();
         } else if (actionId == R.id.dialog_exit) {
-            activity.actionDialog.close();
+            activity.photoPopup.close();
         }
     }
 

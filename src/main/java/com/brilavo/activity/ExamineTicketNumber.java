@@ -327,19 +327,19 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Reuses the complaint form layout. The phone fields and image list are hidden and the
         // labels are changed for ticket checking.
-        setContentView(R.layout.complain_add);
+        setContentView(R.layout.activity_complain_add);
         tag = "ComplainAdd";
 
-        backButton = (ImageButton) findViewById(R.id.backBtn);
+        backButton = (ImageButton) findViewById(R.id.back_button);
 
         provinceView = (TextView) findViewById(2131361845);
         cityView = (TextView) findViewById(2131361847);
         districtView = (TextView) findViewById(2131361849);
         cinemaView = (TextView) findViewById(2131361851);
-        hiddenEditText = (EditText) findViewById(R.id.phone_number_input);
-        ticketNumberInput = (EditText) findViewById(R.id.content_input);
+        hiddenEditText = (EditText) findViewById(R.id.complain_contact_editText);
+        ticketNumberInput = (EditText) findViewById(R.id.complain_content_editText);
 
-        verifyButton = (Button) findViewById(R.id.action);
+        verifyButton = (Button) findViewById(R.id.complain_submit_button);
         backButton.setOnClickListener(new ExamineTicketNumberBackListener(this));
         verifyButton.setOnClickListener(new ExamineTicketNumberQueryListener(this));
 
@@ -349,10 +349,10 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         hiddenTextView = (TextView) findViewById(R.id.phone_label);
         hiddenTextView.setVisibility(View.GONE);
         hiddenEditText.setVisibility(View.GONE);
-        resultList = (RecyclerView) findViewById(R.id.img_list);
+        resultList = (RecyclerView) findViewById(R.id.complain_image_recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(0);
+        layoutManager.setOrientation(0);
         resultList.setLayoutManager(layoutManager);
 
         ComplainImageAdapter adapter = new ComplainImageAdapter(this);

@@ -12,7 +12,7 @@ class ResultPollRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.lidroid.xutils.c.g uploadParams = null;
+        com.lidroid.xutils.http.RequestParams uploadParams = null;
         // Rebuilds the upload params every 100 ms while firstLoad is true and keeps the last
         // build. If firstLoad is already false, params stay null.
         while (activity.firstLoad) {

@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cg;
 import android.util.DisplayMetrics;
 import android.widget.ImageButton;
 
@@ -14,7 +13,7 @@ import com.brilavo.util.Logger;
 
 import java.util.ArrayList;
 
-public class StagePreviewActivity extends FragmentActivity implements cg {
+public class StagePreviewActivity extends FragmentActivity implements ViewPager.OnPageChangeListener {
 
     ArrayList itemList;
 
@@ -26,17 +25,17 @@ public class StagePreviewActivity extends FragmentActivity implements cg {
     private int index = 0;
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         index = i;
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         return;
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         return;
     }
 
@@ -48,7 +47,7 @@ public class StagePreviewActivity extends FragmentActivity implements cg {
         if (itemList.size() == 0) {
             onBackPressed();
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

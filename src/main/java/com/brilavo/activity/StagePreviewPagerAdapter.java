@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brilavo.util.BitmapLoader;
-import com.brilavo.widget.photoview.OnPhotoTapListener;
-import com.brilavo.widget.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 
 class StagePreviewPagerAdapter extends PagerAdapter implements OnPhotoTapListener {
 

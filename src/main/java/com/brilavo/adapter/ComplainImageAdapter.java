@@ -62,7 +62,7 @@ public class ComplainImageAdapter extends RecyclerView.Adapter<ComplainImageView
             ((ImageView)viewholder.itemView).setImageResource(R.drawable.add);
         } else
         {
-            Logger.logMessage("ComplainImageAdapter", position + "onBindViewHolder filePath:" + filePath);
+            Logger.logDebug("ComplainImageAdapter", position + "onBindViewHolder filePath:" + filePath);
             Uri uri = Uri.parse(filePath);
             // Decoded anew on every bind; no bitmap is cached by this adapter.
             Bitmap bitmap = BitmapLoader.decodeSampledBitmap(context, uri, 2);
