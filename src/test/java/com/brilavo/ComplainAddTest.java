@@ -17,10 +17,13 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.brilavo.activity.ComplainAdd;
+import com.brilavo.activity.ComplainList;
 import com.brilavo.activity.StagePreviewActivity;
+import com.brilavo.bean.TicketInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -164,6 +167,12 @@ public class ComplainAddTest extends AppTestBase {
 		assertEquals("影厅 太吵，50%的时间听不清", stored.getString("content"));
 		assertEquals("1380000", stored.getString("contact"));
 		assertEquals(2, stored.getInt("images"));
+
+		ComplainList list = Robolectric.buildActivity(ComplainList.class).setup().get();
+		await(list);
+		ListView rows = (ListView) list.findViewById(R.id.complain_list_listView);
+		assertEquals(3, rows.getCount());
+		assertEquals("体育影院", ((TicketInfo) rows.getItemAtPosition(0)).name);
 	}
 
 	@Test

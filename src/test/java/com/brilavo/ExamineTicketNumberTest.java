@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.brilavo.activity.TicketInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ExamineTicketNumberTest extends AppTestBase {
@@ -34,8 +36,12 @@ public class ExamineTicketNumberTest extends AppTestBase {
 	}
 
 	private void pickRegionAndCinema() throws InterruptedException {
-		click(screen.findViewById(R.id.province_button));
+		assertTrue(screen.findViewById(R.id.province_button).performClick());
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		assertEquals("加载中", ((TextView) loading.findViewById(R.id.loading_text)).getText().toString());
 		await(screen);
+		assertFalse(loading.isShowing());
 		choose(0);
 		click(screen.findViewById(R.id.city_button));
 		await(screen);
