@@ -1,11 +1,15 @@
 package com.brilavo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brilavo.activity.NetworkActiviy;
 import com.brilavo.stub.StubServer;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -93,5 +98,24 @@ public abstract class AppTestBase {
 		assertTrue(dialog.isShowing());
 		shadowOf(dialog).clickOnItem(which);
 		idle();
+	}
+
+	/**
+	 * Picks the first province, city and district, then the cinema, on a screen with the region
+	 * buttons; each request shows the loading dialog until it is answered.
+	 */
+	protected static void pickRegionAndCinema(NetworkActiviy screen, int cinema) throws InterruptedException {
+		for (int button : new int[] { R.id.province_button, R.id.city_button, R.id.district_button }) {
+			assertTrue(screen.findViewById(button).performClick());
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			assertEquals("加载中", ((TextView) loading.findViewById(R.id.loading_text)).getText().toString());
+			await(screen);
+			assertFalse(loading.isShowing());
+			choose(0);
+		}
+		// Picking the district asks for its cinemas at once.
+		await(screen);
+		choose(cinema);
 	}
 }

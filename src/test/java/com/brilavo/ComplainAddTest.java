@@ -135,23 +135,9 @@ public class ComplainAddTest extends AppTestBase {
 		((EditText) screen.findViewById(R.id.complain_contact_editText)).setText(contact);
 	}
 
-	private void pickCinema() throws InterruptedException {
-		click(screen.findViewById(R.id.province_button));
-		await(screen);
-		choose(0);
-		click(screen.findViewById(R.id.city_button));
-		await(screen);
-		choose(0);
-		click(screen.findViewById(R.id.district_button));
-		await(screen);
-		choose(0);
-		await(screen);
-		choose(1);
-	}
-
 	@Test
 	public void submitsTextAndTwoAlbumImages() throws Exception {
-		pickCinema();
+		pickRegionAndCinema(screen, 1);
 		addFromAlbum("a.png");
 		addFromAlbum("b.png");
 		assertEquals(3, images().getAdapter().getItemCount());
@@ -183,7 +169,7 @@ public class ComplainAddTest extends AppTestBase {
 		click(screen.findViewById(R.id.cinema_button));
 		assertEquals("请选择您所在省份", ShadowToast.getTextOfLatestToast());
 
-		pickCinema();
+		pickRegionAndCinema(screen, 1);
 		type("", "138");
 		click(screen.findViewById(R.id.complain_submit_button));
 		assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import com.brilavo.activity.TicketInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ExamineTicketNumberTest extends AppTestBase {
@@ -35,23 +33,8 @@ public class ExamineTicketNumberTest extends AppTestBase {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private void pickRegionAndCinema() throws InterruptedException {
-		assertTrue(screen.findViewById(R.id.province_button).performClick());
-		Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
-		assertEquals("加载中", ((TextView) loading.findViewById(R.id.loading_text)).getText().toString());
-		await(screen);
-		assertFalse(loading.isShowing());
-		choose(0);
-		click(screen.findViewById(R.id.city_button));
-		await(screen);
-		choose(0);
-		click(screen.findViewById(R.id.district_button));
-		await(screen);
-		choose(0);
-		// Picking the district asks for its cinemas at once.
-		await(screen);
-		choose(0);
+	private void pickShowingLabels() throws InterruptedException {
+		pickRegionAndCinema(screen, 0);
 		assertEquals("广东省", text(R.id.province_textView));
 		assertEquals("广州市", text(R.id.city_textView));
 		assertEquals("天河区", text(R.id.district_textView));
@@ -67,7 +50,7 @@ public class ExamineTicketNumberTest extends AppTestBase {
 
 	@Test
 	public void knownTicketOpensItsDetails() throws Exception {
-		pickRegionAndCinema();
+		pickShowingLabels();
 		Intent details = verify(" A/1 ");
 		assertTrue(screen.isFinishing());
 
@@ -83,7 +66,7 @@ public class ExamineTicketNumberTest extends AppTestBase {
 
 	@Test
 	public void unknownTicketShowsTheServersMessageAndThePurchaseView() throws Exception {
-		pickRegionAndCinema();
+		pickShowingLabels();
 		Intent purchase = verify("B2");
 		assertEquals("票号不存在", ShadowToast.getTextOfLatestToast());
 		assertFalse(purchase.hasExtra("ticketCode"));
@@ -113,7 +96,7 @@ public class ExamineTicketNumberTest extends AppTestBase {
 		click(screen.findViewById(R.id.cinema_button));
 		assertEquals("请选择您所在区县", ShadowToast.getTextOfLatestToast());
 
-		pickRegionAndCinema();
+		pickShowingLabels();
 		assertNull(verify(" \n "));
 		assertEquals("请输入影票票号", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
