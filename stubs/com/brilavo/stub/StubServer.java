@@ -226,10 +226,12 @@ public class StubServer implements HttpHandler {
 	private String region(String cinema) throws JSONException {
 		for (int p = 0; p < provinces.length(); p++) {
 			JSONObject province = provinces.getJSONObject(p);
-			for (int c = 0; c < children(province, "cities").length(); c++) {
-				JSONObject city = children(province, "cities").getJSONObject(c);
-				for (int d = 0; d < children(city, "districts").length(); d++) {
-					JSONObject district = children(city, "districts").getJSONObject(d);
+			JSONArray cities = children(province, "cities");
+			for (int c = 0; c < cities.length(); c++) {
+				JSONObject city = cities.getJSONObject(c);
+				JSONArray districts = children(city, "districts");
+				for (int d = 0; d < districts.length(); d++) {
+					JSONObject district = districts.getJSONObject(d);
 					JSONArray cinemas = children(district, "cinemas");
 					for (int i = 0; i < cinemas.length(); i++) {
 						if (cinemas.getJSONObject(i).getString("label").equals(cinema)) {
