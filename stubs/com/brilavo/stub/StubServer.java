@@ -8,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -257,12 +256,7 @@ public class StubServer implements HttpHandler {
 	 * How many parts named f1 to f5 a multipart body holds.
 	 */
 	private static int imageParts(InputStream body) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = body.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
-		}
-		Matcher matcher = IMAGE_PART.matcher(new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1));
+		Matcher matcher = IMAGE_PART.matcher(new String(body.readAllBytes(), StandardCharsets.ISO_8859_1));
 		int count = 0;
 		while (matcher.find()) {
 			count++;

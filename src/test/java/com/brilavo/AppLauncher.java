@@ -1,8 +1,5 @@
 package com.brilavo;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,10 +35,7 @@ public class AppLauncher {
 			System.setProperty(ApiRequest.SERVER_PROPERTY, "http://localhost:" + server.port());
 		}
 		AppHomePage home = Robolectric.buildActivity(AppHomePage.class).setup().get();
-		for (long end = System.currentTimeMillis() + 10000; home.isLoading() && System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppTestBase.await(home);
 		System.out.println("Server " + System.getProperty(ApiRequest.SERVER_PROPERTY) + ", device code "
 				+ DebugConfig.getStoredValue());
 		print(home.getWindow().getDecorView(), "");
