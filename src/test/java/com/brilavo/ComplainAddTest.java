@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -36,7 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import uk.co.senab.photoview.PhotoView;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -119,14 +124,17 @@ public class ComplainAddTest extends AppTestBase {
 	}
 
 	private void addFromAlbum(String name) throws Exception {
+		addFromAlbum(image(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)));
+	}
+
+	private void addFromAlbum(Uri picked) {
 		PopupWindow popup = tapAddSlot();
 		click(popup.getContentView().findViewById(R.id.dialog_select_from_album));
 		assertFalse(popup.isShowing());
 		ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
 		assertEquals(111, album.requestCode);
 		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(image(file)));
+		shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		idle();
 	}
 
@@ -159,6 +167,27 @@ public class ComplainAddTest extends AppTestBase {
 		ListView rows = (ListView) list.findViewById(R.id.complain_list_listView);
 		assertEquals(3, rows.getCount());
 		assertEquals("体育影院", ((TicketInfo) rows.getItemAtPosition(0)).name);
+	}
+
+	@Test
+	public void albumImageIsSampledToItsSlotAndItsStreamsAreClosed() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(512, 384, BufferedImage.TYPE_INT_RGB), "png", png);
+		int[] unclosed = new int[1];
+		Uri picked = Uri.parse("content://album/1");
+		shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+			unclosed[0]++;
+			return new FilterInputStream(new ByteArrayInputStream(png.toByteArray())) {
+				@Override
+				public void close() {
+					unclosed[0]--;
+				}
+			};
+		});
+		addFromAlbum(picked);
+		ImageView thumbnail = (ImageView) images().getChildAt(0);
+		assertEquals(256, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+		assertEquals(0, unclosed[0]);
 	}
 
 	@Test

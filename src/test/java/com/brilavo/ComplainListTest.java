@@ -33,6 +33,11 @@ public class ComplainListTest extends AppTestBase {
 		return (ListView) list.findViewById(R.id.complain_list_listView);
 	}
 
+	private static void assertEmptyState(ComplainList list, int empty, int loadMore) {
+		assertEquals(empty, list.findViewById(R.id.complain_list_empty_relativLayout).getVisibility());
+		assertEquals(loadMore, list.findViewById(R.id.complain_loadMore_button).getVisibility());
+	}
+
 	private static View row(ComplainList list, int position) {
 		return rows(list).getAdapter().getView(position, null, rows(list));
 	}
@@ -70,6 +75,7 @@ public class ComplainListTest extends AppTestBase {
 		restartServer(5, 40, 1);
 		ComplainList list = open();
 		assertEquals(30, rows(list).getCount());
+		assertEmptyState(list, View.GONE, View.VISIBLE);
 		rows(list).setSelection(29);
 		await(list);
 		assertEquals(45, rows(list).getCount());
@@ -85,8 +91,9 @@ public class ComplainListTest extends AppTestBase {
 	@Test
 	public void noComplaintsSaysSo() throws Exception {
 		restartServer(0, 0, 1);
-		open();
+		ComplainList list = open();
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		assertEmptyState(list, View.VISIBLE, View.GONE);
 	}
 
 	@Test

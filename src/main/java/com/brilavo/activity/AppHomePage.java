@@ -48,7 +48,7 @@ public class AppHomePage extends NetworkActiviy implements View.OnClickListener
         long androidIdLong = ANDROID_ID.hashCode();
         long imeiLong = IMEI.hashCode();
         long imsiLong = IMSI.hashCode();
-        long value = (imeiLong << 32) | imsiLong;
+        long value = (imeiLong << 32) | (imsiLong & 0xffffffffL);
         UUID uuid = new UUID(androidIdLong, value);
         // Keeps 13 characters, indexes 8 to 20; the hash string must be at least 21 characters or
         // substring throws.

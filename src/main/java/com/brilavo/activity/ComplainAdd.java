@@ -271,6 +271,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 				cinemaName = URLEncoder.encode(cinemaName);
 
 				// 启动线程提交投诉
+				firstLoad = true;
 				showProgressDialog("加载中");
 				// The progress dialog is shown first, and submitTask runs on this activity's
 				// handler 100 ms later.

@@ -55,7 +55,7 @@ public class ComplainList extends NetworkActiviy {
 		super.onRequestSuccess();
 
 		if (complainRequest != null) {
-			if (complainRequest.list.size() > 2) {
+			if (complainRequest.list.size() == 0) {
 				emptyLayout.setVisibility(View.VISIBLE);
 				loadMoreButton.setVisibility(View.GONE);
 			} else {

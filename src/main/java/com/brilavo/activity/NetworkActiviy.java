@@ -75,7 +75,7 @@ public class NetworkActiviy extends BasicActivity {
             requestUrl = this.request.buildUrl();
 
             Logger.logVerbose("startNetConnect", "mUrl:" + requestUrl);
-            if (requestUrl != null || requestUrl.length() > 0) {
+            if (requestUrl != null && requestUrl.length() > 0) {
                 sendHttpRequest();
             }
 

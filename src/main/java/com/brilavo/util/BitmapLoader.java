@@ -9,6 +9,7 @@ import android.os.Build;
 import com.brilavo.activity.NetworkActiviy;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapLoader {
@@ -58,6 +59,7 @@ public class BitmapLoader {
 		options.inJustDecodeBounds = true;
 		options.inSampleSize = 1;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		BitmapFactory.decodeStream(is, null, options);
 		int imageHeight = options.outHeight;
 		int imageWidth = options.outWidth;
 		
@@ -93,7 +95,19 @@ public class BitmapLoader {
 		
 		Logger.logError("getBitmap", "getBitmap:" + options.inSampleSize);
 
-		bitmap = BitmapFactory.decodeStream(is, null, options);
+		try {
+			// The bounds pass has read the stream, so the image is decoded from a new one.
+			if (is != null) {
+				is.close();
+				is = context.getContentResolver().openInputStream(resId);
+			}
+			bitmap = BitmapFactory.decodeStream(is, null, options);
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return bitmap;
 	}
