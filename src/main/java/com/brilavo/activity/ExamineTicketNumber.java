@@ -133,17 +133,17 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         // Each selector needs every earlier level chosen first. The toast names the first level
         // that is still missing.
         switch (v.getId()) {
-            case 2131361844:
+            case R.id.province_button:
                 sendHttpRequest();
                 break;
-            case 2131361846:
+            case R.id.city_button:
                 if (province == null) {
                     showToast("请选择您所在省份");
                     break;
                 }
                 fetchCities();
                 break;
-            case 2131361848:
+            case R.id.district_button:
                 if (province == null) {
                     showToast("请选择您所在省份");
                     break;
@@ -154,7 +154,7 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
                 }
                 fetchDistricts();
                 break;
-            case 2131361850:
+            case R.id.cinema_button:
                 if (province == null) {
                     showToast("请选择您所在省份");
                     break;
@@ -332,10 +332,10 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
 
         backButton = (ImageButton) findViewById(R.id.back_button);
 
-        provinceView = (TextView) findViewById(2131361845);
-        cityView = (TextView) findViewById(2131361847);
-        districtView = (TextView) findViewById(2131361849);
-        cinemaView = (TextView) findViewById(2131361851);
+        provinceView = (TextView) findViewById(R.id.province_textView);
+        cityView = (TextView) findViewById(R.id.city_textView);
+        cinemaView = (TextView) findViewById(R.id.cinema_textView);
+        districtView = (TextView) findViewById(R.id.district_textView);
         hiddenEditText = (EditText) findViewById(R.id.complain_contact_editText);
         ticketNumberInput = (EditText) findViewById(R.id.complain_content_editText);
 
@@ -352,7 +352,7 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         resultList = (RecyclerView) findViewById(R.id.complain_image_recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         resultList.setLayoutManager(layoutManager);
 
         ComplainImageAdapter adapter = new ComplainImageAdapter(this);

@@ -23,7 +23,7 @@ class ExamineTicketNumberBrandListener implements
 			if (!examineTicketNumber.city.key.equals(s.key)) {
 				examineTicketNumber.city = s;
 				examineTicketNumber.district = null;
-				examineTicketNumber.cinemaView.setText("");
+				examineTicketNumber.districtView.setText("");
 			}
 		}
 		examineTicketNumber.cityView.setText(examineTicketNumber.city.label);

@@ -18,6 +18,6 @@ class ExamineTicketNumberCategoryListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		examineTicketNumber.cinema = (Category) examineTicketNumber.cinemaListRequest.items
 				.get(which);
-		examineTicketNumber.districtView.setText(examineTicketNumber.cinema.label);
+		examineTicketNumber.cinemaView.setText(examineTicketNumber.cinema.label);
 	}
 }

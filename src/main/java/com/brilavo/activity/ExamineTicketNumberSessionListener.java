@@ -25,7 +25,7 @@ class ExamineTicketNumberSessionListener implements
 				examineTicketNumber.city = null;
 				examineTicketNumber.district = null;
 				examineTicketNumber.cityView.setText("");
-				examineTicketNumber.cinemaView.setText("");
+				examineTicketNumber.districtView.setText("");
 			}
 		}
 		examineTicketNumber.provinceView.setText(examineTicketNumber.province.label);

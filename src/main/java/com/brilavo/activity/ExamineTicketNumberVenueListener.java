@@ -26,6 +26,6 @@ class ExamineTicketNumberVenueListener implements
 				examineTicketNumber.fetchCinemas();
 			}
 		}
-		examineTicketNumber.cinemaView.setText(examineTicketNumber.district.label);
+		examineTicketNumber.districtView.setText(examineTicketNumber.district.label);
 	}
 }
