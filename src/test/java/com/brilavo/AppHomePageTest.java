@@ -33,7 +33,7 @@ public class AppHomePageTest extends AppTestBase {
 		assertNotNull(home.findViewById(R.id.btn_scan));
 		String code = new PreferenceStore(home).getString("DeviceCode");
 		assertEquals(13, code.length());
-		assertEquals(code, DebugConfig.getStoredValue());
+		assertEquals(code, DebugConfig.getDeviceCode());
 
 		start();
 		assertEquals(code, new PreferenceStore(home).getString("DeviceCode"));

@@ -37,7 +37,7 @@ public class AppLauncher {
 		AppHomePage home = Robolectric.buildActivity(AppHomePage.class).setup().get();
 		AppTestBase.await(home);
 		System.out.println("Server " + System.getProperty(ApiRequest.SERVER_PROPERTY) + ", device code "
-				+ DebugConfig.getStoredValue());
+				+ DebugConfig.getDeviceCode());
 		print(home.getWindow().getDecorView(), "");
 		if (server != null) {
 			server.stop();

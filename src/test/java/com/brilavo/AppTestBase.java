@@ -37,7 +37,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		DebugConfig.setStoredValue(DEVICE);
+		DebugConfig.setDeviceCode(DEVICE);
 		restartServer(1, 1, 0);
 	}
 

@@ -25,30 +25,30 @@ public class AppHomePage extends NetworkActiviy implements View.OnClickListener
     private TicketRequest ticketRequest;
 
 
-    private void requestTicketCount(String deviceMode)
+    private void requestTicketCount(String deviceModel)
     {
-        ticketRequest = new TicketRequest(deviceMode);
+        ticketRequest = new TicketRequest(deviceModel);
         // Replaces the previous request; onRequestSuccess reads the count from this latest one.
         startRequest(ticketRequest);
     }
     /**
      * 生成device number
      */
-    private String sendHttpRequest() {
+    private String makeDeviceCode() {
         TelephonyManager telephonyManager;
         telephonyManager = (TelephonyManager) getBaseContext().getSystemService(
                 Context.TELEPHONY_SERVICE);
         // Concatenating with "" turns a null result into "null", so the hash below still gets a
         // string.
         String IMEI = "" + telephonyManager.getDeviceId();
-        String IMSI = "" + telephonyManager.getSimSerialNumber();
+        String simSerial = "" + telephonyManager.getSimSerialNumber();
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         String ANDROID_ID = "" + android_id;
         long androidIdLong = ANDROID_ID.hashCode();
         long imeiLong = IMEI.hashCode();
-        long imsiLong = IMSI.hashCode();
-        long value = (imeiLong << 32) | (imsiLong & 0xffffffffL);
+        long simSerialLong = simSerial.hashCode();
+        long value = (imeiLong << 32) | (simSerialLong & 0xffffffffL);
         UUID uuid = new UUID(androidIdLong, value);
         // Keeps 13 characters, indexes 8 to 20; the hash string must be at least 21 characters or
         // substring throws.
@@ -103,13 +103,13 @@ public class AppHomePage extends NetworkActiviy implements View.OnClickListener
         // storage is set in BasicActivity.onCreate, so super.onCreate must run first; the code is
         // generated only when none is stored, so it stays fixed once saved.
         String deviceCode = storage.getString("DeviceCode");
-        Logger.logDebug(tag, deviceCode + "  "+sendHttpRequest());
+        Logger.logDebug(tag, deviceCode + "  "+makeDeviceCode());
         if(ToastUtil.isEmpty(deviceCode))
         {
-            deviceCode = sendHttpRequest();
+            deviceCode = makeDeviceCode();
             storage.putString("DeviceCode", deviceCode);
         }
-        DebugConfig.setStoredValue(deviceCode);
+        DebugConfig.setDeviceCode(deviceCode);
         final String defVersion  = Build.VERSION.SDK;
         final String rel  = Build.VERSION.RELEASE;
     }

@@ -23,8 +23,8 @@ public class ComplainList extends NetworkActiviy {
 	private ImageButton backButton;
 	private ListView complainListView;
 	private RelativeLayout emptyLayout;
-	private Button retryButton;
-	private Button loadMoreButton;
+	private Button emptyAddButton;
+	private Button addButton;
 
 	/**
 	 * Each page asks for 30 items. The first request covers 0 to 30.
@@ -57,14 +57,14 @@ public class ComplainList extends NetworkActiviy {
 		if (complainRequest != null) {
 			if (complainRequest.list.size() == 0) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				loadMoreButton.setVisibility(View.GONE);
+				addButton.setVisibility(View.GONE);
 			} else {
 				emptyLayout.setVisibility(View.GONE);
-				loadMoreButton.setVisibility(View.VISIBLE);
+				addButton.setVisibility(View.VISIBLE);
 			}
 		} else {
 			emptyLayout.setVisibility(View.GONE);
-			loadMoreButton.setVisibility(View.VISIBLE);
+			addButton.setVisibility(View.VISIBLE);
 		}
 
 		if (complainRequest.list.size() > 0) {
@@ -108,12 +108,12 @@ public class ComplainList extends NetworkActiviy {
 
 		emptyLayout = (RelativeLayout) findViewById(R.id.complain_list_empty_relativLayout);
 
-		retryButton = (Button) findViewById(R.id.complain_refresh_button);
-		loadMoreButton = (Button) findViewById(R.id.complain_loadMore_button);
+		emptyAddButton = (Button) findViewById(R.id.complain_refresh_button);
+		addButton = (Button) findViewById(R.id.complain_loadMore_button);
 
 		backButton.setOnClickListener(new ComplainListBackListener(this));
-		retryButton.setOnClickListener(new ComplainAddStartListener(this));
-		loadMoreButton.setOnClickListener(new ComplainAddOpenListener(this));
+		emptyAddButton.setOnClickListener(new ComplainAddStartListener(this));
+		addButton.setOnClickListener(new ComplainAddOpenListener(this));
 
 		sendHttpRequest();
 	}

@@ -49,7 +49,7 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
     private Button verifyButton;
     private EditText ticketNumberInput;
     private EditText hiddenEditText;
-    private RecyclerView resultList;
+    private RecyclerView imageRecycler;
 
     TextView provinceView;
     TextView cityView;
@@ -134,7 +134,7 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         // that is still missing.
         switch (v.getId()) {
             case R.id.province_button:
-                sendHttpRequest();
+                fetchProvinces();
                 break;
             case R.id.city_button:
                 if (province == null) {
@@ -177,7 +177,7 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
     /**
      * Starts the chain at the province list. A success then shows the province dialog.
      */
-    private void sendHttpRequest() {
+    private void fetchProvinces() {
         provinceRequest = new ProvinceListRequest();
         startRequest(provinceRequest);
         state = provinceState;
@@ -349,15 +349,15 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         hiddenTextView = (TextView) findViewById(R.id.phone_label);
         hiddenTextView.setVisibility(View.GONE);
         hiddenEditText.setVisibility(View.GONE);
-        resultList = (RecyclerView) findViewById(R.id.complain_image_recyclerView);
+        imageRecycler = (RecyclerView) findViewById(R.id.complain_image_recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        resultList.setLayoutManager(layoutManager);
+        imageRecycler.setLayoutManager(layoutManager);
 
         ComplainImageAdapter adapter = new ComplainImageAdapter(this);
-        resultList.setAdapter(adapter);
-        resultList.setVisibility(View.GONE);
+        imageRecycler.setAdapter(adapter);
+        imageRecycler.setVisibility(View.GONE);
 
         ticketNumberLabel = (TextView) findViewById(R.id.cinema_label);
         ticketNumberLabel.setText("影票票号");

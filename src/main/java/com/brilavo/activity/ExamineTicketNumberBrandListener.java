@@ -16,12 +16,12 @@ class ExamineTicketNumberBrandListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Brand s = (Brand) examineTicketNumber.cityRequest.items.get(which);
+		Brand city = (Brand) examineTicketNumber.cityRequest.items.get(which);
 		if (examineTicketNumber.city == null) {
-			examineTicketNumber.city = s;
+			examineTicketNumber.city = city;
 		} else {
-			if (!examineTicketNumber.city.key.equals(s.key)) {
-				examineTicketNumber.city = s;
+			if (!examineTicketNumber.city.key.equals(city.key)) {
+				examineTicketNumber.city = city;
 				examineTicketNumber.district = null;
 				examineTicketNumber.districtView.setText("");
 			}

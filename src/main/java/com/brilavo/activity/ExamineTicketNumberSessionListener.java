@@ -16,12 +16,12 @@ class ExamineTicketNumberSessionListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Session s = (Session) examineTicketNumber.provinceRequest.items.get(which);
+		Session province = (Session) examineTicketNumber.provinceRequest.items.get(which);
 		if (examineTicketNumber.province == null) {
-			examineTicketNumber.province = s;
+			examineTicketNumber.province = province;
 		} else {
-			if (!examineTicketNumber.province.label.equals(s.label)) {
-				examineTicketNumber.province = s;
+			if (!examineTicketNumber.province.label.equals(province.label)) {
+				examineTicketNumber.province = province;
 				examineTicketNumber.city = null;
 				examineTicketNumber.district = null;
 				examineTicketNumber.cityView.setText("");

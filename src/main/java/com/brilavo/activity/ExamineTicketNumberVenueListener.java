@@ -16,13 +16,13 @@ class ExamineTicketNumberVenueListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Venue s = (Venue) examineTicketNumber.districtRequest.items.get(which);
+		Venue district = (Venue) examineTicketNumber.districtRequest.items.get(which);
 		if (examineTicketNumber.district == null) {
-			examineTicketNumber.district = s;
+			examineTicketNumber.district = district;
 			examineTicketNumber.fetchCinemas();
 		} else {
-			if (!examineTicketNumber.district.key.equals(s.key)) {
-				examineTicketNumber.district = s;
+			if (!examineTicketNumber.district.key.equals(district.key)) {
+				examineTicketNumber.district = district;
 				examineTicketNumber.fetchCinemas();
 			}
 		}

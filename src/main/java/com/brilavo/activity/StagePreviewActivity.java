@@ -18,7 +18,7 @@ public class StagePreviewActivity extends FragmentActivity implements ViewPager.
     ArrayList itemList;
 
     private ImageButton backButton;
-    private ImageButton nextButton;
+    private ImageButton deleteButton;
     private ViewPager viewPager;
     private StagePreviewPagerAdapter adapter;
 
@@ -106,8 +106,8 @@ public class StagePreviewActivity extends FragmentActivity implements ViewPager.
         backButton = (ImageButton) findViewById(R.id.backBtn);
         backButton.setOnClickListener(new StagePreviewBackListener(this));
 
-        nextButton = (ImageButton) findViewById(R.id.nextBtn);
-        nextButton.setOnClickListener(new StagePreviewActionListener(this));
+        deleteButton = (ImageButton) findViewById(R.id.nextBtn);
+        deleteButton.setOnClickListener(new StagePreviewActionListener(this));
         loadItems();
     }
 

@@ -43,7 +43,7 @@ public class BitmapLoader {
 	}
 	
 
-	public static Bitmap decodeSampledBitmap(Context context, Uri resId,
+	public static Bitmap decodeSampledBitmap(Context context, Uri uri,
 			int imageType){
 
 		Bitmap bitmap = null;
@@ -51,7 +51,7 @@ public class BitmapLoader {
 		InputStream is = null;
 
 		try {
-			is = context.getContentResolver().openInputStream(resId);
+			is = context.getContentResolver().openInputStream(uri);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -99,7 +99,7 @@ public class BitmapLoader {
 			// The bounds pass has read the stream, so the image is decoded from a new one.
 			if (is != null) {
 				is.close();
-				is = context.getContentResolver().openInputStream(resId);
+				is = context.getContentResolver().openInputStream(uri);
 			}
 			bitmap = BitmapFactory.decodeStream(is, null, options);
 			if (is != null) {

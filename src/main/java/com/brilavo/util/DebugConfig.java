@@ -3,17 +3,17 @@ package com.brilavo.util;
 public class DebugConfig {
 
 	public static boolean enabled = false;
-	private static String storedValue = "";
+	private static String deviceCode = "";
 	
 	
-	public static String getStoredValue() {
+	public static String getDeviceCode() {
 		
-		return storedValue;
+		return deviceCode;
 	}
 
 
-	public static void setStoredValue(String storedValue) {
+	public static void setDeviceCode(String deviceCode) {
 		
-		DebugConfig.storedValue = storedValue;
+		DebugConfig.deviceCode = deviceCode;
 	}
 }

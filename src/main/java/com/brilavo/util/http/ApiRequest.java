@@ -51,7 +51,7 @@ public abstract class ApiRequest {
 	public String buildUrl() {
 		String path = path();
 		return System.getProperty(SERVER_PROPERTY, "http://localhost:8080") + path
-				+ (path.contains("?") ? "&" : "?") + "device=" + encode(DebugConfig.getStoredValue());
+				+ (path.contains("?") ? "&" : "?") + "device=" + encode(DebugConfig.getDeviceCode());
 	}
 
 	public RequestParams buildParams() {

@@ -10,17 +10,17 @@ import org.json.JSONObject;
  */
 public class TicketRequest extends ApiRequest {
 
-	private final String deviceMode;
+	private final String deviceModel;
 
 	public int count;
 
-	public TicketRequest(String deviceMode) {
-		this.deviceMode = deviceMode;
+	public TicketRequest(String deviceModel) {
+		this.deviceModel = deviceModel;
 	}
 
 	@Override
 	protected String path() {
-		return "/unread?model=" + encode(deviceMode);
+		return "/unread?model=" + encode(deviceModel);
 	}
 
 	@Override
