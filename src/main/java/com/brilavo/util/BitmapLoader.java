@@ -28,10 +28,10 @@ public class BitmapLoader {
 		
 		int bitmapByteCount = 0;
 		
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			
 			bitmapByteCount = bitmap.getAllocationByteCount();
-		}else if(Build.VERSION.SDK_INT >= 12){
+		}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1){
 			
 			bitmapByteCount = bitmap.getByteCount();
 		}else {

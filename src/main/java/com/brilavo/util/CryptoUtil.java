@@ -88,7 +88,7 @@ public class CryptoUtil {
 		}else {
 			SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
 			Cipher cipher = Cipher.getInstance("AES");
-			cipher.init(1, skeySpec);
+			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 			encrypted = cipher.doFinal(cleartext);
 		}
 		
@@ -123,7 +123,7 @@ public class CryptoUtil {
 		KeyGenerator kgen = KeyGenerator.getInstance("AES");
 		SecureRandom sr;
 		
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
 		}else {
 			sr = SecureRandom.getInstance("SHA1PRNG");
@@ -145,7 +145,7 @@ public class CryptoUtil {
 		
 		SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
 		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(2, skeySpec);
+		cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 		byte[] decrypted = cipher.doFinal(encrypted);
 
 		return decrypted;
