@@ -30,13 +30,11 @@ public class StagePreviewActivity extends FragmentActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        return;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        return;
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

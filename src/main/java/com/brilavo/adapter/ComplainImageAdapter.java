@@ -38,10 +38,10 @@ public class ComplainImageAdapter extends RecyclerView.Adapter<ComplainImageView
     }
 
     @Override
-    public ComplainImageViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public ComplainImageViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
     {
-        // The view type i is ignored; every item is the same square ImageView.
-        return createImageView(viewgroup, i);
+        // The view type is ignored; every item is the same square ImageView.
+        return createImageView(viewgroup, viewType);
     }
 
     @Override
@@ -53,12 +53,12 @@ public class ComplainImageAdapter extends RecyclerView.Adapter<ComplainImageView
     public void bindImage(ComplainImageViewHolder viewholder, int position)
     {
         // Reset on every bind since holders are recycled; onClick reads this position back.
-        viewholder.itemView.setTag(Integer.valueOf(position));
+        viewholder.itemView.setTag(position);
         String filePath = (String)images.get(position);
         // A null or one-character entry is the "add image" placeholder
         if(filePath == null || filePath.length() == 1)
         {
-            ((ImageView)viewholder.itemView).setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+            ((ImageView)viewholder.itemView).setScaleType(ImageView.ScaleType.FIT_CENTER);
             ((ImageView)viewholder.itemView).setImageResource(R.drawable.add);
         } else
         {
@@ -66,7 +66,7 @@ public class ComplainImageAdapter extends RecyclerView.Adapter<ComplainImageView
             Uri uri = Uri.parse(filePath);
             // Decoded anew on every bind; no bitmap is cached by this adapter.
             Bitmap bitmap = BitmapLoader.decodeSampledBitmap(context, uri, 2);
-            ((ImageView)viewholder.itemView).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+            ((ImageView)viewholder.itemView).setScaleType(ImageView.ScaleType.FIT_XY);
             ((ImageView)viewholder.itemView).setImageBitmap(bitmap);
         }
     }
@@ -81,13 +81,13 @@ public class ComplainImageAdapter extends RecyclerView.Adapter<ComplainImageView
     }
 
 
-    public ComplainImageViewHolder createImageView(ViewGroup viewgroup, int i)
+    public ComplainImageViewHolder createImageView(ViewGroup viewgroup, int viewType)
     {
         ImageView imageview = new ImageView(context);
         // A 50 by 50 item with 5 padding on each side leaves 40 by 40 for the image.
         imageview.setLayoutParams(new RecyclerView.LayoutParams(ToastUtil.dpToPx(context, 50F),  ToastUtil.dpToPx(context, 50F)));
-        int j = ToastUtil.dpToPx(context, 5F);
-        imageview.setPadding(j, j, j, j);
+        int padding = ToastUtil.dpToPx(context, 5F);
+        imageview.setPadding(padding, padding, padding, padding);
         // The adapter itself is the single click listener shared by all items.
         imageview.setOnClickListener(this);
         return new ComplainImageViewHolder(imageview);
@@ -98,6 +98,6 @@ public class ComplainImageAdapter extends RecyclerView.Adapter<ComplainImageView
      */
     public void onClick(View view)
     {
-        ((ComplainAdd)context).previewImage(((Integer)view.getTag()).intValue());
+        ((ComplainAdd)context).previewImage((Integer)view.getTag());
     }
 }

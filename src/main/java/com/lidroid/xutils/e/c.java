@@ -81,7 +81,7 @@ public class c {
             }
 
         }
-    } public static void b(String Message) {
+    } public static void b(String msg) {
         // Gated by c, the same flag as a(String, Throwable), so clearing c silences both error
         // methods.
         if (c) {
@@ -89,9 +89,9 @@ public class c {
             String tag = a(caller);
 
             if (h!=null){
-                h.b(tag,Message);
+                h.b(tag,msg);
             }else {
-                Log.e(tag, Message);
+                Log.e(tag, msg);
             }
 
         }
