@@ -68,7 +68,7 @@ public class AppHomePage extends NetworkActiviy implements View.OnClickListener
             if(ticketRequest.count >= 100)
                 countView.setText("...");
             else
-                countView.setText((new StringBuilder()).append("").append(ticketRequest.count).toString());
+                countView.setText(String.valueOf(ticketRequest.count));
         }
     }
 
@@ -110,8 +110,6 @@ public class AppHomePage extends NetworkActiviy implements View.OnClickListener
             storage.putString("DeviceCode", deviceCode);
         }
         DebugConfig.setDeviceCode(deviceCode);
-        final String defVersion  = Build.VERSION.SDK;
-        final String rel  = Build.VERSION.RELEASE;
     }
 
     @Override

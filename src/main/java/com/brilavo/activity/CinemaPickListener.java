@@ -1,9 +1,6 @@
 package com.brilavo.activity;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
-
-import com.brilavo.bean.Category;
 
 class CinemaPickListener implements DialogInterface.OnClickListener {
     final ComplainAdd activity;
@@ -13,9 +10,7 @@ class CinemaPickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes cinemaList.items, so the dialog labels must follow the order of items.
-        activity.selectedCinema = (Category) activity.cinemaList.items.get(which);
-        TextView cinemaText = activity.cinemaText;
-        String name = activity.selectedCinema.label;
-        cinemaText.setText(name);
+        activity.selectedCinema = activity.cinemaList.items.get(which);
+        activity.cinemaText.setText(activity.selectedCinema.label);
     }
 }

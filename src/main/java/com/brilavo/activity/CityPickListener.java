@@ -1,7 +1,6 @@
 package com.brilavo.activity;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.brilavo.bean.Brand;
 
@@ -15,7 +14,7 @@ class CityPickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Brand newCity = (Brand) activity.cityList.items.get(which);
+        Brand newCity = activity.cityList.items.get(which);
         Brand oldCity = activity.selectedCity;
         if (oldCity == null) {
             activity.selectedCity = newCity;
@@ -27,8 +26,6 @@ class CityPickListener implements DialogInterface.OnClickListener {
                 activity.districtText.setText("");
             }
         }
-        TextView cityText = activity.cityText;
-        String city = activity.selectedCity.label;
-        cityText.setText(city);
+        activity.cityText.setText(activity.selectedCity.label);
     }
 }

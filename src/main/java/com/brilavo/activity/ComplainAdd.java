@@ -292,7 +292,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 			// index.
 			items = new String[cinemaList.items.size()];
 			int i = 0;
-			for (Category item : (ArrayList<Category>) cinemaList.items) {
+			for (Category item : cinemaList.items) {
 				items[i++] = item.label;
 			}
 			new AlertDialog.Builder(this).setTitle("请选择要投诉的影院").setItems(items, new CinemaPickListener(this)).show();
@@ -306,7 +306,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 		// Only called from onRequestSuccess after requestProvinces, so provinceList is set.
 		items = new String[provinceList.items.size()];
 		int i = 0;
-		for (Session item : (ArrayList<Session>) provinceList.items) {
+		for (Session item : provinceList.items) {
 			items[i++] = item.label;
 		}
 		new AlertDialog.Builder(this).setTitle("请选择所在省份").setItems(items, new ProvincePickListener(this)).show();
@@ -318,7 +318,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 	private void showCityDialog() {
 		items = new String[cityList.items.size()];
 		int i = 0;
-		for (Brand item : (ArrayList<Brand>) cityList.items) {
+		for (Brand item : cityList.items) {
 			items[i++] = item.label;
 		}
 		new AlertDialog.Builder(this).setTitle("请选择所在城市").setItems(items, new CityPickListener(this)).show();
@@ -330,7 +330,7 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 	private void showDistrictDialog() {
 		items = new String[districtList.items.size()];
 		int i = 0;
-		for (Venue item : (ArrayList<Venue>) districtList.items) {
+		for (Venue item : districtList.items) {
 			items[i++] = item.label;
 		}
 		new AlertDialog.Builder(this).setTitle("请选择所在区县").setItems(items, new DistrictPickListener(this)).show();
@@ -352,10 +352,10 @@ public class ComplainAdd extends NetworkActiviy implements View.OnClickListener 
 
 	private Uri createImageUri() {
 		String ticketverify = Environment.getExternalStorageDirectory().toString() + File.separator + "ticketverify" + File.separator + "image";
-		int sdkVersion = android.os.Build.VERSION.SDK_INT;
+		int sdkVersion = Build.VERSION.SDK_INT;
 		// API 8 and later save to the public DCIM/Camera folder. Older versions use
 		// ticketverify/image on external storage.
-		if (sdkVersion >= 8) {
+		if (sdkVersion >= Build.VERSION_CODES.FROYO) {
 			ticketverify = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + "Camera";
 		}
 

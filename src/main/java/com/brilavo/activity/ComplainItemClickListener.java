@@ -20,7 +20,6 @@ class ComplainItemClickListener implements AdapterView.OnItemClickListener {
                             int position,
                             long id) {
 
-        ComplainListRequest tmp = activity.complainRequest;
         // position indexes the static ComplainListRequest.items, not an instance list.
         TicketInfo complainItem = (TicketInfo) ComplainListRequest.items.get(position);
         // Only items whose note is "1" open the reply screen. Clicks on other items do nothing.

@@ -1,7 +1,6 @@
 package com.brilavo.activity;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.brilavo.bean.Venue;
 
@@ -15,7 +14,7 @@ class DistrictPickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Venue newDistrict = (Venue) activity.districtList.items.get(which);
+        Venue newDistrict = activity.districtList.items.get(which);
         Venue oldDistrict = activity.selectedDistrict;
 
         // Cinemas are fetched only on the first pick or when the district key changes. Picking the
@@ -29,8 +28,6 @@ class DistrictPickListener implements DialogInterface.OnClickListener {
                 activity.requestCinemas();
             }
         }
-        TextView districtText = activity.districtText;
-        String district = activity.selectedDistrict.label;
-        districtText.setText(district);
+        activity.districtText.setText(activity.selectedDistrict.label);
     }
 }

@@ -264,7 +264,7 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         itemNames = new String[cinemaListRequest.items.size()];
         int i = 0;
 
-        for (Category category : (ArrayList<Category>) cinemaListRequest.items) {
+        for (Category category : cinemaListRequest.items) {
             itemNames[i] = category.label;
             i++;
         }
@@ -281,7 +281,7 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         itemNames = new String[provinceRequest.items.size()];
         int i = 0;
 
-        for (Session session : (ArrayList<Session>) provinceRequest.items) {
+        for (Session session : provinceRequest.items) {
             itemNames[i] = session.label;
             i++;
         }
@@ -296,7 +296,7 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         itemNames = new String[cityRequest.items.size()];
         int i = 0;
 
-        for (Brand brand : (ArrayList<Brand>) cityRequest.items) {
+        for (Brand brand : cityRequest.items) {
             itemNames[i] = brand.label;
             i++;
         }
@@ -311,7 +311,7 @@ public class ExamineTicketNumber extends NetworkActiviy implements View.OnClickL
         itemNames = new String[districtRequest.items.size()];
         int i = 0;
 
-        for (Venue venue : (ArrayList<Venue>) districtRequest.items) {
+        for (Venue venue : districtRequest.items) {
             itemNames[i] = venue.label;
             i++;
         }

@@ -16,7 +16,7 @@ class ExamineTicketNumberBrandListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Brand city = (Brand) examineTicketNumber.cityRequest.items.get(which);
+		Brand city = examineTicketNumber.cityRequest.items.get(which);
 		if (examineTicketNumber.city == null) {
 			examineTicketNumber.city = city;
 		} else {

@@ -2,8 +2,6 @@ package com.brilavo.activity;
 
 import android.content.DialogInterface;
 
-import com.brilavo.bean.Category;
-
 class ExamineTicketNumberCategoryListener implements
 		DialogInterface.OnClickListener {
 
@@ -16,8 +14,7 @@ class ExamineTicketNumberCategoryListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		examineTicketNumber.cinema = (Category) examineTicketNumber.cinemaListRequest.items
-				.get(which);
+		examineTicketNumber.cinema = examineTicketNumber.cinemaListRequest.items.get(which);
 		examineTicketNumber.cinemaView.setText(examineTicketNumber.cinema.label);
 	}
 }

@@ -16,7 +16,7 @@ class ExamineTicketNumberSessionListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Session province = (Session) examineTicketNumber.provinceRequest.items.get(which);
+		Session province = examineTicketNumber.provinceRequest.items.get(which);
 		if (examineTicketNumber.province == null) {
 			examineTicketNumber.province = province;
 		} else {

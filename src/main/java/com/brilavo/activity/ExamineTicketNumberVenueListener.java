@@ -16,7 +16,7 @@ class ExamineTicketNumberVenueListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Venue district = (Venue) examineTicketNumber.districtRequest.items.get(which);
+		Venue district = examineTicketNumber.districtRequest.items.get(which);
 		if (examineTicketNumber.district == null) {
 			examineTicketNumber.district = district;
 			examineTicketNumber.fetchCinemas();

@@ -1,7 +1,6 @@
 package com.brilavo.activity;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.brilavo.bean.Session;
 
@@ -14,7 +13,7 @@ class ProvincePickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Session newProvince = (Session) activity.provinceList.items.get(which);
+        Session newProvince = activity.provinceList.items.get(which);
         Session oldProvince = activity.selectedProvince;
         if (oldProvince == null) {
             activity.selectedProvince = newProvince;
@@ -30,8 +29,6 @@ class ProvincePickListener implements DialogInterface.OnClickListener {
                 activity.districtText.setText("");
             }
         }
-        TextView provinceText = activity.provinceText;
-        String province = activity.selectedProvince.label;
-        provinceText.setText(province);
+        activity.provinceText.setText(activity.selectedProvince.label);
     }
 }
