@@ -1,6 +1,7 @@
 package com.brilavo.activity;
 
 import com.brilavo.util.http.request.ComplainSubmitRequest;
+import com.lidroid.xutils.http.RequestParams;
 
 class ResultPollRunnable implements Runnable {
 
@@ -12,7 +13,7 @@ class ResultPollRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.lidroid.xutils.http.RequestParams uploadParams = null;
+        RequestParams uploadParams = null;
         // Rebuilds the upload params every 100 ms while firstLoad is true and keeps the last
         // build. If firstLoad is already false, params stay null.
         while (activity.firstLoad) {

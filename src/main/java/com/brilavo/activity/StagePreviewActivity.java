@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.widget.ImageButton;
 
 import com.brilavo.R;
@@ -84,15 +83,6 @@ public class StagePreviewActivity extends FragmentActivity implements ViewPager.
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        boolean isLandspace;
-        if (dm.widthPixels > dm.heightPixels) {
-            isLandspace = true;
-        } else {
-            isLandspace = false;
-        }
-
     }
 
     @Override
