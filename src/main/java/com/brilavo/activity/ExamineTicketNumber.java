@@ -25,7 +25,6 @@ import com.brilavo.util.http.request.ProvinceListRequest;
 import com.brilavo.util.http.request.TicketQueryRequest;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
